@@ -401,7 +401,7 @@ TextView txti1 = findViewById(R.id.txtviYauvdu4nfxMada1);
 
     btna1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent startIntent = new Intent(getApplicationContext(), PrimaActivity.class);
+                Intent startIntent = new Intent(getApplicationContext(), QuartoActivity.class);
                 // The button and its image open the same screen with the same number, "1" to "5".
                 // QuartoActivity reads this same extra key.
                 startIntent.putExtra("Mmfqevecbvmam", "1");
@@ -413,7 +413,7 @@ txti1.setText(getString(R.string.atatmfqevecbvmada) + " 1");
 
 img1.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
-            Intent startIntent = new Intent(getApplicationContext(), PrimaActivity.class);
+            Intent startIntent = new Intent(getApplicationContext(), QuartoActivity.class);
             startIntent.putExtra("Mmfqevecbvmam", "1");
             startActivity(startIntent);
         }
@@ -431,7 +431,7 @@ TextView txti2 = findViewById(R.id.txtviYauvdu4nfxMada2);
 
 btna2.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
-            Intent startIntent = new Intent(getApplicationContext(), PrimaActivity.class);
+            Intent startIntent = new Intent(getApplicationContext(), QuartoActivity.class);
             startIntent.putExtra("Mmfqevecbvmam", "2");
             startActivity(startIntent);
         }
@@ -441,7 +441,7 @@ txti2.setText(getString(R.string.atatmfqevecbvmada) + " 2");
 
 img2.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
-            Intent startIntent = new Intent(getApplicationContext(), PrimaActivity.class);
+            Intent startIntent = new Intent(getApplicationContext(), QuartoActivity.class);
             startIntent.putExtra("Mmfqevecbvmam", "2");
             startActivity(startIntent);
         }
@@ -459,7 +459,7 @@ TextView txti3 = findViewById(R.id.txtviYauvdu4nfxMada3);
 
 btna3.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
-            Intent startIntent = new Intent(getApplicationContext(), PrimaActivity.class);
+            Intent startIntent = new Intent(getApplicationContext(), QuartoActivity.class);
             startIntent.putExtra("Mmfqevecbvmam", "3");
             startActivity(startIntent);
         }
@@ -469,7 +469,7 @@ txti3.setText(getString(R.string.atatmfqevecbvmada) + " 3");
 
 img3.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
-            Intent startIntent = new Intent(getApplicationContext(), PrimaActivity.class);
+            Intent startIntent = new Intent(getApplicationContext(), QuartoActivity.class);
             startIntent.putExtra("Mmfqevecbvmam", "3");
             startActivity(startIntent);
         }
@@ -487,7 +487,7 @@ TextView txti4 = findViewById(R.id.txtviYauvdu4nfxMada4);
 
 btna4.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
-            Intent startIntent = new Intent(getApplicationContext(), PrimaActivity.class);
+            Intent startIntent = new Intent(getApplicationContext(), QuartoActivity.class);
             startIntent.putExtra("Mmfqevecbvmam", "4");
             startActivity(startIntent);
         }
@@ -497,7 +497,7 @@ txti4.setText(getString(R.string.atatmfqevecbvmada) + " 4");
 
 img4.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
-            Intent startIntent = new Intent(getApplicationContext(), PrimaActivity.class);
+            Intent startIntent = new Intent(getApplicationContext(), QuartoActivity.class);
             startIntent.putExtra("Mmfqevecbvmam", "4");
             startActivity(startIntent);
         }
@@ -515,7 +515,7 @@ TextView txti5 = findViewById(R.id.txtviYauvdu4nfxMada5);
 
 btna5.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
-            Intent startIntent = new Intent(getApplicationContext(), PrimaActivity.class);
+            Intent startIntent = new Intent(getApplicationContext(), QuartoActivity.class);
             startIntent.putExtra("Mmfqevecbvmam", "5");
             startActivity(startIntent);
         }
@@ -525,7 +525,7 @@ txti5.setText(getString(R.string.atatmfqevecbvmada) + " 5");
 
 img5.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
-            Intent startIntent = new Intent(getApplicationContext(), PrimaActivity.class);
+            Intent startIntent = new Intent(getApplicationContext(), QuartoActivity.class);
             startIntent.putExtra("Mmfqevecbvmam", "5");
             startActivity(startIntent);
         }
