@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /**
  * The start. Android is the host of this app; here Robolectric stands in for it. This launches the
  * manifest's launcher activity, runs the main looper until the launch settings are handled, and
@@ -29,7 +31,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         MainActivity activity = awaitSettings(launch());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         print(activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

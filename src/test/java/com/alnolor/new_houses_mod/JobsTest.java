@@ -43,6 +43,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -69,7 +70,7 @@ public class JobsTest {
 
     @Before
     public void setUp() throws IOException {
-        Files.copy(SHIPPED, folder.resolve(SHIPPED.getFileName()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(SHIPPED, folder.resolve(SHIPPED.getFileName()), StandardCopyOption.REPLACE_EXISTING);
         StartAppSDK.appId = null;
         StartAppSDK.consent = null;
         StartAppAd.splashDisabled = StartAppAd.splashShown = StartAppAd.autoInterstitialDisabled = false;
@@ -192,7 +193,7 @@ public class JobsTest {
         MainActivity activity = awaitSettings(launch());
         consentDialog().findViewById(R.id.okaYauvdu4nfxBatan).performClick();
         idle(250);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.okaYauvdu4nfxBatan) != null);
+        consentDialog();
         idle(1);
         AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.dialogMessage, ((TextView) message.findViewById(android.R.id.message)).getText().toString());
