@@ -95,6 +95,15 @@ public class JobsTest {
         return dialog;
     }
 
+    /** Checks the open alert's title and text, then presses its OK button. */
+    private static void pressOkOnAlert(String title, String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(text, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+    }
+
     private static void assertAdSetupRan() {
         assertTrue(StartAppAd.splashShown);
         assertTrue(StartAppAd.autoInterstitialDisabled);
@@ -195,12 +204,7 @@ public class JobsTest {
         idle(250);
         consentDialog();
         idle(1);
-        AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.dialogMessage, ((TextView) message.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(activity.dialogTitle,
-                ((TextView) message.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        message.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        pressOkOnAlert(activity.dialogTitle, activity.dialogMessage);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(activity.dialogLink, opened.getDataString());
@@ -223,13 +227,7 @@ public class JobsTest {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         MainActivity activity = launch();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(context.getString(R.string.natinatYauvdu4nfxtaxta),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(context.getString(R.string.natinatYauvdu4nfxtatla),
-                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        pressOkOnAlert(context.getString(R.string.natinatYauvdu4nfxtatla), context.getString(R.string.natinatYauvdu4nfxtaxta));
         assertTrue(activity.isFinishing());
         assertNull(activity.countryCode);
     }
