@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
 String urlLink;
 String dialogMessage;
 String dialogLink;
-Handler handler = null;
+volatile Handler handler = null;
 String dialogTitle;
 String countryCode;
 /**
@@ -77,11 +77,11 @@ private void showConsentDialog(final Runnable callback) {
 	okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The callback runs before the answer is saved and passed to the ad SDK.
+				// The answer is saved and passed to the ad SDK before the callback runs.
+				saveConsent(true); // Save consent
 				if (callback != null) {
 					callback.run(); // Execute the callback if it exists
 				}
-				saveConsent(true); // Save consent
 				dialog.dismiss(); // Close the dialog
 			}
 		});
@@ -89,10 +89,10 @@ private void showConsentDialog(final Runnable callback) {
 	cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				saveConsent(false); // Save refusal
 				if (callback != null) {
 					callback.run(); // Execute the callback if it exists
 				}
-				saveConsent(false); // Save refusal
 				dialog.dismiss(); // Close the dialog
 			}
 		});
@@ -101,8 +101,8 @@ private void showConsentDialog(final Runnable callback) {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 if (callback != null) {
-                    callback.run(); // Run the callback on cancel
                     saveConsent(false); // Save cancellation as "no consent"
+                    callback.run(); // Run the callback on cancel
                 }
             }
         });
@@ -294,9 +294,12 @@ protected void onCreate(final Bundle savedInstanceState) {
                             // the defaults: mode 0, empty texts and the locale-based country
                             // value.
                             onmadda = Integer.parseInt(data[0]);
-                            // The server's second line replaces the locale-based value, so its
-                            // first character decides whether the consent dialog can show.
-                            countryCode2 = data[1];
+                            // A non-empty second line from the server replaces the locale-based
+                            // value, so its first character decides whether the consent dialog
+                            // can show.
+                            if (!data[1].isEmpty()) {
+                                countryCode2 = data[1];
+                            }
 
                             // Mode 0 leaves the link and dialog fields empty, so the link dialog
                             // below never opens.

@@ -141,7 +141,9 @@ public class JobsTest {
     }
 
     @Test
-    public void j2_missingReplyFallsBackToACountryOutsideTheList() throws Exception {
+    public void j2_missingReplyOrSecondLineFallsBackToACountryOutsideTheList() throws Exception {
+        serve("3");
+        assertEquals("0:US", awaitSettings(launch()).countryCode);
         Files.delete(folder.resolve(SHIPPED.getFileName()));
         MainActivity activity = awaitSettings(launch());
         assertEquals("0:US", activity.countryCode);
