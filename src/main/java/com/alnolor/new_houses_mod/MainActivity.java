@@ -46,7 +46,7 @@ String countryCode;
  * launch dialog from appearing here.
  */
 private static final String KEY_DIALOG_SHOWN = "gdeprr_dialagshown";
-public static final String MYPREFS_GDEPRR_INFO = "gdeprr_myprefs";
+public static final String CONSENT_PREFS = "gdeprr_myprefs";
 
 // Function to save the consent status
 private void saveConsent(boolean consent) {
@@ -58,7 +58,7 @@ private void saveConsent(boolean consent) {
 			consent);
 	
 	// Save in SharedPreferences
-	SharedPreferences prefs = getSharedPreferences(MYPREFS_GDEPRR_INFO, Context.MODE_PRIVATE);
+	SharedPreferences prefs = getSharedPreferences(CONSENT_PREFS, Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = prefs.edit();
 	editor.putBoolean(KEY_DIALOG_SHOWN, true); // Mark that the dialog has been responded to
 	// commit() writes synchronously, so the flag is on disk before the dialog closes.
@@ -112,7 +112,7 @@ private void showConsentDialog(final Runnable callback) {
 // Function to check consent and execute appropriate logic
 private void applyConsentIfNeeded(boolean showDialogOnLaunch, final Runnable callback) {
 	// Check if consent has already been given or refused
-	SharedPreferences prefs = getSharedPreferences(MYPREFS_GDEPRR_INFO, Context.MODE_PRIVATE);
+	SharedPreferences prefs = getSharedPreferences(CONSENT_PREFS, Context.MODE_PRIVATE);
 	// Any button press stores true, refusal included. With a null callback, cancelling with the
 	// back key stores nothing, so the flag stays as it was.
 	boolean isDialogShown = prefs.getBoolean(KEY_DIALOG_SHOWN, false);
@@ -169,15 +169,15 @@ final Runnable dialogRunnable = new Runnable() {
         @Override
         public void run() {
             try {
-                AlertDialog.Builder builde;
+                AlertDialog.Builder builder;
                 // The Material dialog theme exists only from API 21.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    builde = new AlertDialog.Builder(MainActivity.this,android.R.style.Theme_Material_Dialog_Alert);
+                    builder = new AlertDialog.Builder(MainActivity.this,android.R.style.Theme_Material_Dialog_Alert);
                 } else {
-                    builde = new AlertDialog.Builder(MainActivity.this);
+                    builder = new AlertDialog.Builder(MainActivity.this);
                 }
 
-                builde.setTitle(dialogTitle)
+                builder.setTitle(dialogTitle)
                 .setCancelable(false)
                 .setMessage(dialogMessage)
                 .setIcon(android.R.drawable.ic_dialog_info)
@@ -206,14 +206,14 @@ final Runnable dialogRunnable = new Runnable() {
         @Override
         public void run() {
             try {
-                AlertDialog.Builder builde;
+                AlertDialog.Builder builder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    builde = new AlertDialog.Builder(MainActivity.this,android.R.style.Theme_Material_Dialog_Alert);
+                    builder = new AlertDialog.Builder(MainActivity.this,android.R.style.Theme_Material_Dialog_Alert);
                 } else {
-				builde = new AlertDialog.Builder(MainActivity.this);
+				builder = new AlertDialog.Builder(MainActivity.this);
                 }
 
-                builde
+                builder
                 .setIcon(android.R.drawable.ic_dialog_info)
                 .setCancelable(false)
                 .setMessage(getString(R.string.natinatYauvdu4nfxtaxta))
@@ -241,27 +241,27 @@ protected void onCreate(final Bundle savedInstanceState) {
 
             @Override
             public void run() {
-                int onmadda = 0;
-                String countryCode2;
-                String lanakamadda = "";
-                String dtxta= "";
-                String dlank = "";
-                String ulanak = "";
+                int mode = 0;
+                String countryValue;
+                String title = "";
+                String message= "";
+                String messageLink = "";
+                String link = "";
                 String appId = getString(R.string.apapamfqevecbvid);
                 // From API 24 the configuration holds a locale list, and only its first entry is
                 // used.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    countryCode2 = getResources().getConfiguration().getLocales().get(0).getCountry();
+                    countryValue = getResources().getConfiguration().getLocales().get(0).getCountry();
                 } else {
-				countryCode2 = getResources().getConfiguration().locale.getCountry();
+				countryValue = getResources().getConfiguration().locale.getCountry();
                 }
 
                 List<String> countryCodeList = Arrays.asList(countryCodes);
-                boolean isCountryInList = countryCodeList.contains(countryCode2);
+                boolean isCountryInList = countryCodeList.contains(countryValue);
                 // This is the fallback when the server gives no usable reply. For example, locale
                 // "FR" gives "1:FR" and "US" gives "0:US". The handler reads only the first
                 // character.
-                countryCode2 = (isCountryInList ? "1" : "0") + ":" + countryCode2;
+                countryValue = (isCountryInList ? "1" : "0") + ":" + countryValue;
 
                 try { 
                     URL url = new URL(getString(R.string.miaifamfqevecbvlanka) + "?i=" + appId);
@@ -293,21 +293,21 @@ protected void onCreate(final Bundle savedInstanceState) {
                             // If this line is not a number it throws, and the outer catch keeps
                             // the defaults: mode 0, empty texts and the locale-based country
                             // value.
-                            onmadda = Integer.parseInt(data[0]);
+                            mode = Integer.parseInt(data[0]);
                             // A non-empty second line from the server replaces the locale-based
                             // value, so its first character decides whether the consent dialog
                             // can show.
                             if (!data[1].isEmpty()) {
-                                countryCode2 = data[1];
+                                countryValue = data[1];
                             }
 
                             // Mode 0 leaves the link and dialog fields empty, so the link dialog
                             // below never opens.
-                            if (onmadda != 0) {
-                                ulanak = data[2];
-                                lanakamadda = data[3];
-                                dtxta = data[4];
-                                dlank = data[5];
+                            if (mode != 0) {
+                                link = data[2];
+                                title = data[3];
+                                message = data[4];
+                                messageLink = data[5];
                             };
                         } finally {
                             urlcon.disconnect();
@@ -320,12 +320,12 @@ protected void onCreate(final Bundle savedInstanceState) {
 		while (handler == null) {};
         Message msg = handler.obtainMessage();
                 Bundle b = new Bundle();
-                b.putString("Yauvdu4nfxdtaxta", dtxta);
-                b.putString("Yauvdu4nfxdlank", dlank);
-                b.putString("Yauvdu4nfxgdeprrkara", countryCode2);
-                b.putString("Yauvdu4nfxulanak", ulanak);
-                b.putInt("Yauvdu4nfxonmadda", onmadda);
-                b.putString("Yauvdu4nfxdttatl", lanakamadda);
+                b.putString("Yauvdu4nfxdtaxta", message);
+                b.putString("Yauvdu4nfxdlank", messageLink);
+                b.putString("Yauvdu4nfxgdeprrkara", countryValue);
+                b.putString("Yauvdu4nfxulanak", link);
+                b.putInt("Yauvdu4nfxonmadda", mode);
+                b.putString("Yauvdu4nfxdttatl", title);
 
                 msg.setData(b);
                 handler.sendMessage(msg);
@@ -347,7 +347,7 @@ protected void onCreate(final Bundle savedInstanceState) {
             @Override
             public void handleMessage(Message msg) {
                 Bundle b= msg.getData();
-                final int onmadda = b.getInt("Yauvdu4nfxonmadda");
+                final int mode = b.getInt("Yauvdu4nfxonmadda");
 
                 dialogTitle=b.getString("Yauvdu4nfxdttatl");
                 dialogMessage=b.getString("Yauvdu4nfxdtaxta");
@@ -369,8 +369,8 @@ protected void onCreate(final Bundle savedInstanceState) {
 
                 // Both conditions are always evaluated. dialogLink is never null here because the
                 // worker always puts a string, "" by default, so an empty link only gives false.
-                final boolean cgeck = (onmadda == 3 & dialogLink.startsWith("mark"));
-                if (cgeck) {
+                final boolean showLinkDialog = (mode == 3 & dialogLink.startsWith("mark"));
+                if (showLinkDialog) {
                     // The link dialog is posted 251 ms after the splash call, through a new
                     // handler on the main thread.
                     final int delay = 251;

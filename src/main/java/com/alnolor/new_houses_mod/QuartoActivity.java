@@ -31,7 +31,7 @@ public class QuartoActivity extends AppCompatActivity {
  * Shared with MainActivity, so one answer covers both screens.
  */
 private static final String KEY_DIALOG_SHOWN = "gdeprr_dialagshown";
-public static final String MYPREFS_GDEPRR_INFO = "gdeprr_myprefs";
+public static final String CONSENT_PREFS = "gdeprr_myprefs";
 String roomNumber;
 String assetPrefix = "4";
 	
@@ -43,7 +43,7 @@ private void saveConsent(boolean consent) {
 			consent);
 	
 	// Save in SharedPreferences
-	SharedPreferences prefs = getSharedPreferences(MYPREFS_GDEPRR_INFO, Context.MODE_PRIVATE);
+	SharedPreferences prefs = getSharedPreferences(CONSENT_PREFS, Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = prefs.edit();
 	editor.putBoolean(KEY_DIALOG_SHOWN, true); // Mark that the dialog has been responded to
 	editor.commit(); // Use commit()
