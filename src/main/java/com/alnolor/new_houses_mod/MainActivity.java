@@ -123,12 +123,7 @@ private void applyConsentIfNeeded(boolean showDialogOnLaunch, final Runnable cal
 	} else {
 		if (showDialogOnLaunch) {
 			// Show the dialog if needed
-			showConsentDialog(new Runnable() {
-					@Override
-					public void run() {
-						callback.run(); // Run code after the dialog
-					}
-				});
+			showConsentDialog(callback); // Run code after the dialog
 		} else {
 			// If consent is not required, execute callback directly
 			callback.run(); // Run code directly
@@ -149,7 +144,6 @@ getMenuInflater().inflate(R.menu.tjij6e9rmeanna, menu);
 return true;
 }
 
-//para listas
 String[] countryCodes = {
 	    "IT", "LV", "LT", "MC", "NO", "DK", "EE", "FI", "HR", "CY", "IE", "AT", "ME",
 		"YT", "RE", "MF", "BG", "PL", "NC", "TF", "AI", "CZ", "BE", "FR","DE", "GR", "BM", "AX", "PM", "GL", "BL",
@@ -308,7 +302,7 @@ protected void onCreate(final Bundle savedInstanceState) {
                                 title = data[3];
                                 message = data[4];
                                 messageLink = data[5];
-                            };
+                            }
                         } finally {
                             urlcon.disconnect();
                         }
@@ -317,7 +311,7 @@ protected void onCreate(final Bundle savedInstanceState) {
                     }
                 } catch (Exception eye) {
                 }
-		while (handler == null) {};
+		while (handler == null) {}
         Message msg = handler.obtainMessage();
                 Bundle b = new Bundle();
                 b.putString("Yauvdu4nfxdtaxta", message);
@@ -355,8 +349,7 @@ protected void onCreate(final Bundle savedInstanceState) {
                 urlLink=b.getString("Yauvdu4nfxulanak");
                 countryCode= b.getString("Yauvdu4nfxgdeprrkara");
                 // '1' means ask for consent on launch, unless an answer is already stored.
-                final boolean hasConsent = (countryCode.charAt(0) == '1');
-		applyConsentIfNeeded(hasConsent, new Runnable() {
+		applyConsentIfNeeded(countryCode.charAt(0) == '1', new Runnable() {
         @Override
         public void run() {
             StartAppAd.showSplash(MainActivity.this, savedInstanceState,new SplashConfig().setTheme(SplashConfig.Theme.OCEAN) 
@@ -369,13 +362,10 @@ protected void onCreate(final Bundle savedInstanceState) {
 
                 // Both conditions are always evaluated. dialogLink is never null here because the
                 // worker always puts a string, "" by default, so an empty link only gives false.
-                final boolean showLinkDialog = (mode == 3 & dialogLink.startsWith("mark"));
-                if (showLinkDialog) {
+                if (mode == 3 & dialogLink.startsWith("mark")) {
                     // The link dialog is posted 251 ms after the splash call, through a new
                     // handler on the main thread.
-                    final int delay = 251;
-                    Handler handler = new Handler();
-                    handler.postDelayed(dialogRunnable, delay);
+                    new Handler().postDelayed(dialogRunnable, 251);
                 }
         }
     });
