@@ -116,7 +116,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j1_startShowsFiveHousesAndSetsUpTheAdSdk() throws Exception {
+    public void startShowsFiveHousesAndSetsUpTheAdSdk() throws Exception {
         MainActivity activity = awaitSettings(launch());
         assertEquals(context.getString(R.string.staratappamfqevecbvid), StartAppSDK.appId);
         assertTrue(StartAppAd.splashDisabled);
@@ -130,7 +130,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j2_launchSettingsComeFromTheServer() throws Exception {
+    public void launchSettingsComeFromTheServer() throws Exception {
         MainActivity activity = awaitSettings(launch());
         List<String> lines = Files.readAllLines(SHIPPED);
         assertEquals(lines.get(1), activity.countryCode);
@@ -141,7 +141,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j2_missingReplyOrSecondLineFallsBackToACountryOutsideTheList() throws Exception {
+    public void missingReplyOrSecondLineFallsBackToACountryOutsideTheList() throws Exception {
         serve("3");
         assertEquals("0:US", awaitSettings(launch()).countryCode);
         Files.delete(folder.resolve(SHIPPED.getFileName()));
@@ -153,7 +153,7 @@ public class JobsTest {
 
     @Test
     @Config(qualifiers = "fr-rFR")
-    public void j2_replyThatIsNotANumberFallsBackToACountryInTheList() throws Exception {
+    public void replyThatIsNotANumberFallsBackToACountryInTheList() throws Exception {
         serve("three", "0:US");
         MainActivity activity = awaitSettings(launch());
         assertEquals("1:FR", activity.countryCode);
@@ -163,7 +163,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j3_okOnTheLaunchConsentDialogRunsTheAdSetupAndStoresConsent() throws Exception {
+    public void okOnTheLaunchConsentDialogRunsTheAdSetupAndStoresConsent() throws Exception {
         awaitSettings(launch());
         assertFalse(StartAppAd.splashShown);
         consentDialog().findViewById(R.id.okaYauvdu4nfxBatan).performClick();
@@ -173,7 +173,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j3_cancelAndBackRefuseConsentAndRunTheAdSetup() throws Exception {
+    public void cancelAndBackRefuseConsentAndRunTheAdSetup() throws Exception {
         for (boolean back : new boolean[] {false, true}) {
             prefs().edit().clear().commit();
             setUp();
@@ -192,7 +192,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j3_storedAnswerSkipsTheDialog() throws Exception {
+    public void storedAnswerSkipsTheDialog() throws Exception {
         prefs().edit().putBoolean("gdeprr_dialagshown", true).commit();
         awaitSettings(launch());
         assertNull(ShadowDialog.getLatestDialog());
@@ -200,7 +200,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j4_messageDialogOpensTheMarketLink() throws Exception {
+    public void messageDialogOpensTheMarketLink() throws Exception {
         MainActivity activity = awaitSettings(launch());
         consentDialog().findViewById(R.id.okaYauvdu4nfxBatan).performClick();
         idle(250);
@@ -213,7 +213,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j4_messageNeedsModeThreeAndAMarketLink() throws Exception {
+    public void messageNeedsModeThreeAndAMarketLink() throws Exception {
         prefs().edit().putBoolean("gdeprr_dialagshown", true).commit();
         String[][] replies = {{"0", "1:FR", "l", "t", "x", "market://x"}, {"3", "1:FR", "l", "t", "x", "https://x"}};
         for (String[] reply : replies) {
@@ -225,7 +225,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j5_noNetworkShowsTheNoInternetDialogAndOkCloses() throws Exception {
+    public void noNetworkShowsTheNoInternetDialogAndOkCloses() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         MainActivity activity = launch();
@@ -235,7 +235,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j6_eachButtonAndImageOpensItsHousePicture() throws Exception {
+    public void eachButtonAndImageOpensItsHousePicture() throws Exception {
         MainActivity activity = awaitSettings(launch());
         int[] views = {R.id.batanYauvdu4nfx1, R.id.imagYauvdu4nfxBatan1, R.id.batanYauvdu4nfx2, R.id.imagYauvdu4nfxBatan2,
                 R.id.batanYauvdu4nfx3, R.id.imagYauvdu4nfxBatan3, R.id.batanYauvdu4nfx4, R.id.imagYauvdu4nfxBatan4,
@@ -254,7 +254,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j6_pictureThatCannotBeOpenedLeavesTheViewEmpty() {
+    public void pictureThatCannotBeOpenedLeavesTheViewEmpty() {
         Intent intent = new Intent(context, QuartoActivity.class).putExtra("Mmfqevecbvmam", "9");
         QuartoActivity quarto = Robolectric.buildActivity(QuartoActivity.class, intent).setup().get();
         ImageView picture = quarto.findViewById(R.id.imagViYauvdu4nfxBiga);
@@ -262,7 +262,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j7_menuConsentStoresTheAnswerOnBothScreens() throws Exception {
+    public void menuConsentStoresTheAnswerOnBothScreens() throws Exception {
         for (Activity activity : bothScreens()) {
             prefs().edit().clear().commit();
             shadowOf(activity).clickMenuItem(R.id.acatYauvdu4nfxadas);
@@ -276,7 +276,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j7_backOnTheMenuConsentDialogStoresNothing() throws Exception {
+    public void backOnTheMenuConsentDialogStoresNothing() throws Exception {
         for (Activity activity : bothScreens()) {
             StartAppSDK.consent = null;
             shadowOf(activity).clickMenuItem(R.id.acatYauvdu4nfxadas);
@@ -288,7 +288,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j8_aboutAndPrivacyOpenTheirPagesOnBothScreens() throws Exception {
+    public void aboutAndPrivacyOpenTheirPagesOnBothScreens() throws Exception {
         for (Activity activity : bothScreens()) {
             shadowOf(activity).clickMenuItem(R.id.acatYauvdu4nfxabat);
             Intent about = shadowOf(activity).getNextStartedActivity();
@@ -302,7 +302,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j9_backTellsTheAdSdkThenClosesBothScreens() throws Exception {
+    public void backTellsTheAdSdkThenClosesBothScreens() throws Exception {
         int presses = 0;
         for (Activity activity : bothScreens()) {
             activity.onBackPressed();
